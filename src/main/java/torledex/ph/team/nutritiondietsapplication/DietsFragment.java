@@ -75,7 +75,7 @@ public class DietsFragment extends Fragment {
         // Each label's position is the sort code handed to WeeklyMealAdapter: 0 means rate, 1
         // means date.
         String[] items = new String[]{"Rate","Date"};
-        ArrayAdapter<String> spinnertArrayAdapter = new ArrayAdapter<>(getLifecycleActivity(), android.R.layout.simple_spinner_item, items);
+        ArrayAdapter<String> spinnertArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
         spinnertArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnertArrayAdapter);
 
@@ -108,7 +108,7 @@ public class DietsFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", typeID);
                     fragment.setArguments(bundle);
-                    fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.main_container,fragment);
                     fragmentTransaction.commit();
                 } else {
@@ -207,7 +207,7 @@ public class DietsFragment extends Fragment {
      * reaching the database.
      */
     public boolean isConnectedInInternet() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }

@@ -61,8 +61,8 @@ public class FavoritesFragment extends Fragment {
         refresh_btn.setOnClickListener((view) -> {
             // The query below runs once per view, so refreshing swaps in a new instance of this
             // fragment to run it again.
-            FavoritesFragment fragment = new FavoritesFragment();
-            fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+            FavoritesFragment fragment = newInstance();
+            fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.main_container, fragment);
             fragmentTransaction.commit();
         });
@@ -79,8 +79,7 @@ public class FavoritesFragment extends Fragment {
         progressDialog.show();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            // Matches diets whose favorites entry for this user's encoded email equals 1.0.
-            Query query = databaseReference.child("diets").orderByChild("favorites/"+encodeString(user.getEmail())).equalTo(1.0);
+            Query query = userDietsQuery(databaseReference.child("diets"), encodeString(user.getEmail()));
             // Keeps this query's data cached locally and up to date.
             query.keepSynced(true);
             query.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -120,7 +119,7 @@ public class FavoritesFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyTextView.setVisibility(View.VISIBLE);
             // Tapping this text opens the authorisation screen.
-            emptyTextView.setText("Login to view your favorite diets");
+            emptyTextView.setText(loginText());
             emptyTextView.setClickable(true);
             emptyTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,6 +131,20 @@ public class FavoritesFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    // MyPublishedDietsFragment lists the user's own diets through the three methods below.
+    protected FavoritesFragment newInstance() {
+        return new FavoritesFragment();
+    }
+
+    // Matches diets whose favorites entry for this user's encoded email equals 1.0.
+    protected Query userDietsQuery(DatabaseReference diets, String encodedEmail) {
+        return diets.orderByChild("favorites/" + encodedEmail).equalTo(1.0);
+    }
+
+    protected String loginText() {
+        return "Login to view your favorite diets";
     }
 
     //replace is used encode the string from email to be good format for Firebase

@@ -133,7 +133,7 @@ public class SubmitDietDialogFragment extends DialogFragment {
 
         //type of diet spinner
         Spinner spinner = (Spinner) view.findViewById(R.id.type_spinner);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.diets_array));
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.diets_array));
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
 
@@ -279,7 +279,7 @@ public class SubmitDietDialogFragment extends DialogFragment {
     }
 
     private void initFirebaseDB(){
-        FirebaseApp.initializeApp(getLifecycleActivity());
+        FirebaseApp.initializeApp(getActivity());
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
     }

@@ -47,7 +47,7 @@ public class SubmitRateDialogFragment extends DialogFragment{
         rateText = (TextView) view.findViewById(R.id.rate_txt);
         exit_btn = (ImageButton) view.findViewById(R.id.btnClose);
 
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();

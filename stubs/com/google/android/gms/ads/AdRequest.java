@@ -1,0 +1,15 @@
+/* Stand-in for com.google.android.gms.ads.AdRequest (see AdView): an empty ad request. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
