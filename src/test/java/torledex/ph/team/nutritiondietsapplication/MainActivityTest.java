@@ -95,13 +95,17 @@ public class MainActivityTest extends AppTestBase {
     public void theCategoryChooserOpensACategoryAndCancellingReturnsHome() {
         MainActivity activity = startMain();
 
-        shadowOf(activity).clickMenuItem(R.id.action_diets);
-        idle();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.btn_Detox).performClick();
-        idle();
-        assertFalse(chooser.isShowing());
-        assertEquals(4, shown(activity).getArguments().getInt("type"));
+        int[][] categories = {{R.id.btn_Vegetarian, 1}, {R.id.btn_WeightControl, 2}, {R.id.btn_Crash, 3},
+                {R.id.btn_Detox, 4}, {R.id.btn_Medical, 5}, {R.id.btn_Athlete, 6}};
+        for (int[] category : categories) {
+            shadowOf(activity).clickMenuItem(R.id.action_diets);
+            idle();
+            AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+            chooser.findViewById(category[0]).performClick();
+            idle();
+            assertFalse(chooser.isShowing());
+            assertEquals(category[1], shown(activity).getArguments().getInt("type"));
+        }
         assertEquals(R.id.action_diets, tinted(activity));
 
         shadowOf(activity).clickMenuItem(R.id.action_diets);
