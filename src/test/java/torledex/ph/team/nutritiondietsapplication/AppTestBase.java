@@ -8,8 +8,11 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,6 +66,23 @@ public abstract class AppTestBase {
 
     static DatabaseReference diets() {
         return FirebaseDatabase.getInstance().getReference().child("diets");
+    }
+
+    /** What the database holds at reference, read as the app reads it. */
+    static DataSnapshot read(DatabaseReference reference) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                read[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return read[0];
     }
 
     /** Stores a diet as SubmitDietDialogFragment does, with day d's meals named "B{d}", "L{d}", "D{d}", "S{d}". */

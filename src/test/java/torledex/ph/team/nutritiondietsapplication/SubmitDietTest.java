@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,17 +53,7 @@ public class SubmitDietTest extends AppTestBase {
 
     private static List<DataSnapshot> storedDiets() {
         List<DataSnapshot> stored = new ArrayList<>();
-        diets().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                dataSnapshot.getChildren().forEach(stored::add);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
+        read(diets()).getChildren().forEach(stored::add);
         return stored;
     }
 
