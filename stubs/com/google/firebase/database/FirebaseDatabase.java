@@ -23,7 +23,7 @@ public class FirebaseDatabase {
 
     /** The root's value: nested TreeMaps whose leaves are strings, numbers and booleans. */
     private Object tree;
-    private final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
     private long pushCount;
 
     public static FirebaseDatabase getInstance() {

@@ -26,7 +26,7 @@ public class DietDayFragment extends Fragment {
     private Iterator it;
     /**
      * Must be 1..7 (Monday..Sunday) before the view is created. Any other value leaves the
-     * iterator null.
+     * iterator null. The arguments' "type" sets it too, so that a restored fragment keeps its day.
      */
     private Integer type = 0;
 
@@ -41,6 +41,7 @@ public class DietDayFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             diet = bundle.getParcelable("diet_object");
+            type = bundle.getInt("type", type);
         }
 
         breakfastTextView = view.findViewById(R.id.breakfast_txt);
@@ -68,12 +69,11 @@ public class DietDayFragment extends Fragment {
 
         // Entries are named by their position in meal_names, not by their keys, so the map's
         // iteration order decides which text view gets which meal. More than four entries overrun
-        // the array. Each entry is removed after it is read, which leaves that day's map empty.
+        // the array. The day's map is left whole, so the view can be built again from it.
         while(it.hasNext()) {
             Map.Entry pair = (Map.Entry)it.next();
             meals.put(meal_names[index],pair.getValue().toString());
             index++;
-            it.remove();
         }
         // Breakfast and lunch must both be present, or toString throws.
         breakfastTextView.setText(meals.get(meal_names[1]).toString());

@@ -45,6 +45,7 @@ public class DietDetailActivity extends AppCompatActivity {
             fragments[i].setType(i + 1);
             Bundle bundle = new Bundle();
             bundle.putParcelable("diet_object", w);
+            bundle.putInt("type", i + 1);
             fragments[i].setArguments(bundle);
             viewPagerAdapter.addFragments(fragments[i],tabTitles[i]);
         }

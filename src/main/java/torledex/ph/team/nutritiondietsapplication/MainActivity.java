@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
             navView.getMenu().clear();
             navView.inflateMenu(R.menu.drawer_menu_loggedin);
             nav_header_email.setClickable(false);
-            nav_header_email.setText(mAuth.getCurrentUser().getEmail().toString());
+            nav_header_email.setText(mAuth.getCurrentUser().getEmail());
         }
     }
 

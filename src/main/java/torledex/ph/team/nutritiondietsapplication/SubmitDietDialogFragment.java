@@ -227,12 +227,12 @@ public class SubmitDietDialogFragment extends DialogFragment {
                         for (int i = 0; i < 7; i++) {
                             // dayName entries start with "/", so this becomes "diets/{key}/monday"
                             // and so on.
-                            databaseReference = FirebaseDatabase.getInstance().getReference().child("diets/" + key + dayName[i]);
+                            DatabaseReference dayReference = FirebaseDatabase.getInstance().getReference().child("diets/" + key + dayName[i]);
 
                             dayObject[i] = new DailyMeal(breakfastDay[i].getText().toString(), lunchDay[i].getText().toString(),
                                     dinnerDay[i].getText().toString(), snackDay[i].getText().toString());
 
-                            databaseReference.setValue(dayObject[i]);
+                            dayReference.setValue(dayObject[i]);
                         }
 
                         // The writes are only queued and not awaited, so this message appears

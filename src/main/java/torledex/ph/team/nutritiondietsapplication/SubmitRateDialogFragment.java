@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -30,6 +31,8 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class SubmitRateDialogFragment extends DialogFragment{
     private DatabaseReference databaseReference;
+    private DatabaseReference ratingReference;
+    private ValueEventListener ratingListener;
     private RatingBar ratingBar;
     private TextView rateText;
     private ImageButton exit_btn;
@@ -58,9 +61,10 @@ public class SubmitRateDialogFragment extends DialogFragment{
             ratingBar.setIsIndicator(false);
 
             databaseReference = FirebaseDatabase.getInstance().getReference().child("diets/" + id + "/ratings" + "/" + encodeString(user.getEmail()));
-            // This listener stays attached, so the bar follows later changes to the stored rating,
-            // including this user's own writes.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // This listener stays attached while the view lasts, so the bar follows later changes
+            // to the stored rating, including this user's own writes.
+            ratingReference = databaseReference;
+            ratingListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot ratingSnapshot) {
 
@@ -80,7 +84,7 @@ public class SubmitRateDialogFragment extends DialogFragment{
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toast.makeText(getContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }else{
@@ -145,6 +149,14 @@ public class SubmitRateDialogFragment extends DialogFragment{
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ratingListener != null) {
+            ratingReference.removeEventListener(ratingListener);
+        }
+        super.onDestroyView();
     }
 
     @Override

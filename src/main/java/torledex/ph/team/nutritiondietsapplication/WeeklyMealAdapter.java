@@ -198,11 +198,16 @@ public class WeeklyMealAdapter extends RecyclerView.Adapter<WeeklyMealAdapter.My
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        // A recycled row stops following the meal that it showed before.
+        if (holder.favoriteListener != null) {
+            holder.favoriteQuery.removeEventListener(holder.favoriteListener);
+        }
         if (currentUser != null) {
             // Keeps the icon and isPressed in line with the stored value, including changes made
             // elsewhere. A missing value or 0 means not a favorite.
             databaseReference = FirebaseDatabase.getInstance().getReference().child("diets/" + current.getId() + "/favorites" +  "/" + encodeString(currentUser.getEmail()));
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            holder.favoriteQuery = databaseReference;
+            holder.favoriteListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -246,7 +251,11 @@ public class WeeklyMealAdapter extends RecyclerView.Adapter<WeeklyMealAdapter.My
         // attached.
         Query ratingData = databaseReference.child("diets/"+ current.getId() + "/ratings");
         ratingData.keepSynced(true);
-        ratingData.addValueEventListener(new ValueEventListener() {
+        if (holder.ratingListener != null) {
+            holder.ratingQuery.removeEventListener(holder.ratingListener);
+        }
+        holder.ratingQuery = ratingData;
+        holder.ratingListener = ratingData.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Float one = 0f;
@@ -310,6 +319,11 @@ public class WeeklyMealAdapter extends RecyclerView.Adapter<WeeklyMealAdapter.My
          * Local copy of the favorite state. It is set by the database listener and flipped on tap.
          */
         boolean isPressed;
+        /**
+         * The listeners of the meal that this row was last bound to, removed when it is bound again.
+         */
+        Query favoriteQuery, ratingQuery;
+        ValueEventListener favoriteListener, ratingListener;
 
         public MyViewHolder(@NonNull final View itemView) {
             super(itemView);

@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -119,19 +120,50 @@ public class DietsTest extends AppTestBase {
         MainActivity main = openCategory(R.id.crash_id);
         cards(shown(main)).get(0).findViewById(R.id.form).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        DietDetailActivity week = Robolectric.buildActivity(DietDetailActivity.class, intent).setup().get();
+        ActivityController<DietDetailActivity> week = Robolectric.buildActivity(DietDetailActivity.class, intent).setup();
         idle();
 
-        ViewPager pager = week.findViewById(R.id.viewPager);
+        ViewPager pager = week.get().findViewById(R.id.viewPager);
         assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7, pager.getCurrentItem());
         assertEquals("MO", pager.getAdapter().getPageTitle(0));
+        assertEachDayShowsItsMeals(week.get());
+
+        // Turning the screen builds every day again from the fragments that the system restores.
+        week.recreate();
+        idle();
+        assertEachDayShowsItsMeals(week.get());
+    }
+
+    private static void assertEachDayShowsItsMeals(DietDetailActivity week) {
         for (int d = 0; d < 7; d++) {
-            View day = ((DietsViewPagerAdapter) pager.getAdapter()).getItem(d).getView();
+            View day = week.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + d).getView();
             assertEquals("B" + d, text(day, R.id.breakfast_txt));
             assertEquals("L" + d, text(day, R.id.lunch_txt));
             assertEquals("D" + d, text(day, R.id.dinner_txt));
             assertEquals("S" + d, text(day, R.id.snack_txt));
         }
+    }
+
+    @Test
+    public void aCardFollowsOnlyTheDietItShowsAfterTheListIsSortedAgain() {
+        String old = addDiet(2, "Old", 1, "u", "5");
+        addDiet(2, "New", 1, "u", "3");
+        signIn("hal@diet.org");
+        Fragment list = shown(openCategory(R.id.weight_control_id));
+        ((Spinner) list.getView().findViewById(R.id.sort_spinner)).setSelection(1);
+        idle();
+        assertEquals(List.of("New", "Old"), names(list));
+
+        // Each card was bound to the other diet before the sort.
+        diets().child(old + "/ratings/rater1").setValue("2");
+        diets().child(old + "/favorites/hal@diet,org").setValue(1);
+        idle();
+        View newCard = cards(list).get(0);
+        View oldCard = cards(list).get(1);
+        assertEquals("(3.00)", text(newCard, R.id.overallRate_text));
+        assertEquals(R.drawable.grey_pin, shadowOf(((ImageButton) newCard.findViewById(R.id.favorite_btn)).getDrawable()).getCreatedFromResId());
+        assertEquals("(3.50)", text(oldCard, R.id.overallRate_text));
+        assertEquals(R.drawable.orange_pin, shadowOf(((ImageButton) oldCard.findViewById(R.id.favorite_btn)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -175,7 +207,11 @@ public class DietsTest extends AppTestBase {
 
         dialog.dismiss();
         idle();
-        assertEquals(4f, ((RatingBar) openRating(main).getView().findViewById(R.id.ratingBar)).getRating(), 0f);
+        // A closed dialog stops following the stored rating; the next one shows it.
+        diets().child(id + "/ratings/finn@diet,org").setValue("2.0");
+        idle();
+        assertEquals(4f, bar.getRating(), 0f);
+        assertEquals(2f, ((RatingBar) openRating(main).getView().findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     @Test
