@@ -4,15 +4,7 @@
  */
 package com.google.firebase.database;
 
-public class DatabaseError {
+public abstract class DatabaseError {
 
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public abstract String getMessage();
 }
