@@ -30,7 +30,7 @@ public class DietDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet_details);
 
-        WeeklyMeal w = (WeeklyMeal) getIntent().getParcelableExtra("diet_object");
+        WeeklyMeal w = getIntent().getParcelableExtra("diet_object");
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);

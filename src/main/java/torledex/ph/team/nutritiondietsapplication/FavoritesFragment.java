@@ -50,14 +50,14 @@ public class FavoritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 
-        emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
-        filledView = (LinearLayout) rootView.findViewById(R.id.filled_view);
-        refresh_btn = (ImageButton) rootView.findViewById(R.id.refresh);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        filledView = rootView.findViewById(R.id.filled_view);
+        refresh_btn = rootView.findViewById(R.id.refresh);
         emptyTextView = rootView.findViewById(R.id.empty_text_view);
         // Final because the database listener fills it; it is built once per view, so each refresh
         // starts from an empty list.
         final ArrayList<WeeklyMeal> weeklyMeals = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         //set the listener on the refresh button
         refresh_btn.setOnClickListener((view) -> {
             // The query below runs once per view, so refreshing swaps in a new instance of this

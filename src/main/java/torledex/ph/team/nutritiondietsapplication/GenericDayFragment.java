@@ -23,10 +23,10 @@ public class GenericDayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the fragment manager adds the returned view to the container.
         View rootView = inflater.inflate(R.layout.fragment_generic_day, container, false);
-        breakfastEditText = (EditText)rootView.findViewById(R.id.breakfast_field);
-        lunchEditText = (EditText)rootView.findViewById(R.id.lunch_field);
-        dinnerEditText = (EditText)rootView.findViewById(R.id.dinner_field);
-        snackEditText = (EditText)rootView.findViewById(R.id.snack_field);
+        breakfastEditText = rootView.findViewById(R.id.breakfast_field);
+        lunchEditText = rootView.findViewById(R.id.lunch_field);
+        dinnerEditText = rootView.findViewById(R.id.dinner_field);
+        snackEditText = rootView.findViewById(R.id.snack_field);
 
         return rootView;
     }

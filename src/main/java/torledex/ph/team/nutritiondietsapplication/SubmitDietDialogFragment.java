@@ -62,9 +62,9 @@ public class SubmitDietDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog, container);
 
-        description = (EditText) view.findViewById(R.id.description_field);
+        description = view.findViewById(R.id.description_field);
 
-        btn_exit = (ImageButton) view.findViewById(R.id.btnClose);
+        btn_exit = view.findViewById(R.id.btnClose);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,25 +87,25 @@ public class SubmitDietDialogFragment extends DialogFragment {
         mViewPager.setOffscreenPageLimit(7);
         mViewPager.setAdapter(pagerAdapter);
 
-        TextView textViewType = (TextView) view.findViewById(R.id.select_textview);
+        TextView textViewType = view.findViewById(R.id.select_textview);
         textViewType.setText(Html.fromHtml("<font color=#b1b4ae>" + "Select type of diet:" + "</font> <font color=#f58218>" + " *" + "</font>"));
 
-        textViewName = (TextView) view.findViewById(R.id.name_of_diet_id);
+        textViewName = view.findViewById(R.id.name_of_diet_id);
         textViewName.setText(Html.fromHtml("<font color=#b1b4ae>" + "Name of diet:" + "</font> <font color=#f58218>" + " *" + "</font>"));
 
-        textViewPromotedBy = (TextView) view.findViewById(R.id.promoted_by_id);
+        textViewPromotedBy = view.findViewById(R.id.promoted_by_id);
         textViewPromotedBy.setText(Html.fromHtml("<font color=#b1b4ae>" + "Promoted by:" + "</font> <font color=#f58218>" + " *" + "</font>"));
 
-        TextView textViewDesc = (TextView) view.findViewById(R.id.description_textview);
+        TextView textViewDesc = view.findViewById(R.id.description_textview);
         textViewDesc.setText(Html.fromHtml("<font color=#b1b4ae>" + "Description:" + "</font> <font color=#f58218>" + " *" + "</font>"));
 
-        TextView textViewKnown = (TextView) view.findViewById(R.id.is_the_diet_known_id);
+        TextView textViewKnown = view.findViewById(R.id.is_the_diet_known_id);
         textViewKnown.setText(Html.fromHtml("<font color=#b1b4ae>" + "Is it a known existing diet?" + "</font> <font color=#f58218>" + " *" + "</font>"));
 
-        nameOfDiet = (EditText) view.findViewById(R.id.nameOfDiet_field);
-        emailOfPublisher = (EditText) view.findViewById(R.id.email_field);
+        nameOfDiet = view.findViewById(R.id.nameOfDiet_field);
+        emailOfPublisher = view.findViewById(R.id.email_field);
 
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.RadioGroup);
+        RadioGroup radioGroup = view.findViewById(R.id.RadioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -132,7 +132,7 @@ public class SubmitDietDialogFragment extends DialogFragment {
         });
 
         //type of diet spinner
-        Spinner spinner = (Spinner) view.findViewById(R.id.type_spinner);
+        Spinner spinner = view.findViewById(R.id.type_spinner);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.diets_array));
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
@@ -140,7 +140,7 @@ public class SubmitDietDialogFragment extends DialogFragment {
         initFirebaseDB();
 
         //submit button
-        Button btnSubmit = (Button) view.findViewById(R.id.submit_btn);
+        Button btnSubmit = view.findViewById(R.id.submit_btn);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

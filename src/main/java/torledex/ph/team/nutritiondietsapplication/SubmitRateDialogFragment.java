@@ -46,9 +46,9 @@ public class SubmitRateDialogFragment extends DialogFragment{
         //grab from the arguments the KEY of the diet in the DB
         String id = getArguments().getString("id");
 
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        rateText = (TextView) view.findViewById(R.id.rate_txt);
-        exit_btn = (ImageButton) view.findViewById(R.id.btnClose);
+        ratingBar = view.findViewById(R.id.ratingBar);
+        rateText = view.findViewById(R.id.rate_txt);
+        exit_btn = view.findViewById(R.id.btnClose);
 
         mActivity = getActivity();
 
