@@ -57,8 +57,7 @@ public class DietsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rv = inflater.inflate(R.layout.fragment_diets, container, false);
-        final View view = rv;
+        final View view = inflater.inflate(R.layout.fragment_diets, container, false);
 
         emptyView = view.findViewById(R.id.empty_view);
         filledView = view.findViewById(R.id.filled_view);
@@ -76,9 +75,9 @@ public class DietsFragment extends Fragment {
         // Each label's position is the sort code handed to WeeklyMealAdapter: 0 means rate, 1
         // means date.
         String[] items = new String[]{"Rate","Date"};
-        ArrayAdapter<String> spinnertArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
-        spinnertArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(spinnertArrayAdapter);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, items);
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(spinnerArrayAdapter);
 
         typeOfSort = 0;
 

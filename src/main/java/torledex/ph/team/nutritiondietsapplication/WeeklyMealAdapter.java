@@ -132,8 +132,7 @@ public class WeeklyMealAdapter extends RecyclerView.Adapter<WeeklyMealAdapter.My
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_rows_diets, parent, false);
-        WeeklyMealAdapter.MyViewHolder vh = new WeeklyMealAdapter.MyViewHolder(view);
-        return vh;
+        return new WeeklyMealAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -363,9 +362,8 @@ public class WeeklyMealAdapter extends RecyclerView.Adapter<WeeklyMealAdapter.My
         }
     }
 
-    public static String encodeString(String encodedPhrase) {
-        String decodedPhrase = encodedPhrase.replace(".", ",");
-        return decodedPhrase;
+    public static String encodeString(String string) {
+        return string.replace(".", ",");
     }
 
     /**
